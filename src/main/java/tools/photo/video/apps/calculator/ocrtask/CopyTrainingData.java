@@ -26,7 +26,7 @@ public class CopyTrainingData extends AsyncTask<byte[], Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(byte[]... params) {
-        File tessdataPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PhotoCalc");
+        File tessdataPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PhotoCalculator");
 
         File trainingDataFile = new File(tessdataPath.toString() + "/tessdata/eng.traineddata");
 
