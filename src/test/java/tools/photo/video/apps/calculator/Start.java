@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -65,11 +66,14 @@ public class Start {
             save(activity);
             if (activity instanceof MainActivity) {
                 ListView list = activity.findViewById(R.id.imageList);
+                TextView result = activity.findViewById(R.id.resultText);
                 for (int i = 0; i < list.getCount(); i++) {
+                    result.setText("");
                     list.performItemClick(null, i, i);
-                    settle(20);
-                    System.out.println("tapped " + list.getItemAtPosition(i) + ": "
-                            + ((android.widget.TextView) activity.findViewById(R.id.resultText)).getText());
+                    for (int wait = 0; wait < 60 && result.length() == 0; wait++) {
+                        settle(1);
+                    }
+                    System.out.println("tapped " + list.getItemAtPosition(i) + ": " + result.getText());
                     save(activity);
                 }
                 activity.onBackPressed();

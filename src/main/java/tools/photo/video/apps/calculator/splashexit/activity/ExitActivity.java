@@ -1,9 +1,6 @@
 package tools.photo.video.apps.calculator.splashexit.activity;
 
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -11,15 +8,13 @@ import tools.photo.video.apps.calculator.R;
 import tools.photo.video.apps.calculator.splashexit.adapter.AppListAdapterShare;
 import tools.photo.video.apps.calculator.splashexit.global.Globals;
 import tools.photo.video.apps.calculator.splashexit.global.LoadAppList;
-import tools.photo.video.apps.calculator.splashexit.global.NetworkChangeReceiver;
 
 /**
  * Exit screen: thank-you cards of the exit list's promoted apps; the button closes the app.
  */
-public class ExitActivity extends AppCompatActivity {
+public class ExitActivity extends PromoActivity {
 
     AppListAdapterShare adapter;
-    NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,19 +28,8 @@ public class ExitActivity extends AppCompatActivity {
         setNetworkdetail();
     }
 
+    @Override
     public void setNetworkdetail() {
         new LoadAppList(adapter::notifyDataSetChanged, this, Globals.strURLExitHalf, Globals.EXIT_JSON, Globals.exitAppLists).execute();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    @Override
-    protected void onPause() {
-        unregisterReceiver(networkChangeReceiver);
-        super.onPause();
     }
 }

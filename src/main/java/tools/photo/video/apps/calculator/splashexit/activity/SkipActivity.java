@@ -1,27 +1,22 @@
 package tools.photo.video.apps.calculator.splashexit.activity;
 
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 
 import tools.photo.video.apps.calculator.R;
 import tools.photo.video.apps.calculator.splashexit.adapter.AppListAdapterSkip;
 import tools.photo.video.apps.calculator.splashexit.global.Globals;
 import tools.photo.video.apps.calculator.splashexit.global.LoadAppList;
-import tools.photo.video.apps.calculator.splashexit.global.NetworkChangeReceiver;
 
 /**
  * Skip screen: the skip list's promoted apps in a grid; a tap opens the app's link, the button
  * goes on to SplashActivity.
  */
-public class SkipActivity extends AppCompatActivity {
+public class SkipActivity extends PromoActivity {
 
     AppListAdapterSkip adapter;
-    NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,19 +35,8 @@ public class SkipActivity extends AppCompatActivity {
         setNetworkdetail();
     }
 
+    @Override
     public void setNetworkdetail() {
         new LoadAppList(adapter::notifyDataSetChanged, this, Globals.strURLSkipHalf, Globals.SKIP_JSON, Globals.skipAppLists).execute();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    @Override
-    protected void onPause() {
-        unregisterReceiver(networkChangeReceiver);
-        super.onPause();
     }
 }

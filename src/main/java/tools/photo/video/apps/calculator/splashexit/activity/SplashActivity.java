@@ -1,10 +1,7 @@
 package tools.photo.video.apps.calculator.splashexit.activity;
 
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -13,15 +10,13 @@ import tools.photo.video.apps.calculator.R;
 import tools.photo.video.apps.calculator.splashexit.adapter.AppListAdapter;
 import tools.photo.video.apps.calculator.splashexit.global.Globals;
 import tools.photo.video.apps.calculator.splashexit.global.LoadAppList;
-import tools.photo.video.apps.calculator.splashexit.global.NetworkChangeReceiver;
 
 /**
  * Splash screen: the splash list's promoted apps as cards; the button opens the calculator.
  */
-public class SplashActivity extends AppCompatActivity {
+public class SplashActivity extends PromoActivity {
 
     AppListAdapter adapter;
-    NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,19 +33,8 @@ public class SplashActivity extends AppCompatActivity {
         setNetworkdetail();
     }
 
+    @Override
     public void setNetworkdetail() {
         new LoadAppList(adapter::notifyDataSetChanged, this, Globals.strURLSplashHalf, Globals.SPLASH_JSON, Globals.splashAppLists).execute();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    @Override
-    protected void onPause() {
-        unregisterReceiver(networkChangeReceiver);
-        super.onPause();
     }
 }
