@@ -39,15 +39,17 @@ public class CopyTrainingData extends AsyncTask<byte[], Integer, Boolean> {
                 OutputStream myOutput = new FileOutputStream(outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
-                // read returns -1 at end of stream, which ends the loop after the last chunk.
-                while ((length = myInput.read(buffer)) > 0) {
-                    myOutput.write(buffer, 0, length);
+                // read returns -1 at end of stream, which ends the loop after the last chunk. Both
+                // streams are closed however the copy ends.
+                try (myInput; myOutput) {
+                    while ((length = myInput.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, length);
+                    }
                 }
-
-                myInput.close();
-                myOutput.close();
             } catch (IOException e) {
                 System.out.print("Was unable to copy traineddata " + e.toString());
+                // A partial file would pass the exists check next time.
+                trainingDataFile.delete();
             }
         } else {
             // false means the file was already present; true is returned even when the copy above

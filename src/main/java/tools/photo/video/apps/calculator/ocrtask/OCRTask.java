@@ -58,14 +58,16 @@ public class OCRTask extends AsyncTask<byte[], Integer, String> {
 
                     byte[] buffer = new byte[1024];
                     int length;
-                    while ((length = myInput.read(buffer)) > 0) {
-                        myOutput.write(buffer, 0, length);
+                    // Both streams are closed however the copy ends.
+                    try (myInput; myOutput) {
+                        while ((length = myInput.read(buffer)) > 0) {
+                            myOutput.write(buffer, 0, length);
+                        }
                     }
-
-                    myInput.close();
-                    myOutput.close();
                 } catch (IOException e) {
                     System.out.print("Was unable to copy traineddata " + e.toString());
+                    // A partial file would pass the exists check next time.
+                    trainingDataFile.delete();
                 }
             }
 
@@ -152,6 +154,7 @@ public class OCRTask extends AsyncTask<byte[], Integer, String> {
                                     }
                                     newlc.clear();
                                     part = replaceNL;
+                                    len = part.length();
                                 }
                             } else {
                                 newlc.add(i);

@@ -55,6 +55,6 @@ public class OCRTaskTest {
         new OCRTask(results::add, lines.getPath(), context).execute();
         new OCRTask(results::add, notAnImage.getPath(), context).execute();
         shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new Object[] {"25 +14 +36", null}, results.toArray());
+        assertArrayEquals(new Object[] {"12 +34 +56 +78 -90 -6", null}, results.toArray());
     }
 }
