@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -31,6 +33,7 @@ import tools.photo.video.apps.calculator.R;
 import tools.photo.video.apps.calculator.splashexit.activity.ExitActivity;
 import tools.photo.video.apps.calculator.splashexit.activity.SkipActivity;
 import tools.photo.video.apps.calculator.splashexit.activity.SplashActivity;
+import tools.photo.video.apps.calculator.splashexit.adapter.AppListAdapterSkip;
 import tools.photo.video.apps.calculator.splashexit.global.Globals;
 
 /** The promo service is played by the files of stubs/promo-service, or by `answer` when set. */
@@ -85,6 +88,8 @@ public class PromoScreensTest {
         assertEquals(Globals.strBanner + "app2.png", Globals.skipAppLists.get(1).getAppImage());
         grid.performItemClick(null, 1, 1);
         assertOpened(skip, "market://details?id=tools.example.videomaker");
+        View exitRow = new AppListAdapterSkip(skip, Globals.skipAppLists, false, true).getView(1, null, grid);
+        assertEquals("Video Maker", ((TextView) exitRow.findViewById(R.id.txtName)).getText().toString());
 
         skip.findViewById(R.id.btnSkip).performClick();
         assertOpened(skip, SplashActivity.class.getName());

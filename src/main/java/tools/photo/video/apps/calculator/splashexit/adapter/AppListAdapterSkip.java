@@ -32,7 +32,8 @@ public class AppListAdapterSkip extends BaseAdapter
     boolean isFirstList,isExit;
 
     /**
-     * isFirstList true uses item_skip1, false uses item_skip. The list is kept by reference.
+     * isFirstList true uses item_skip1, false uses item_skip; isExit true always uses item_skip. The
+     * list is kept by reference.
      */
     public AppListAdapterSkip(Activity mainActivity, ArrayList< AppList > appLists,boolean isFirstList,boolean isExit) {
         this.appLists = appLists;
@@ -83,6 +84,10 @@ public class AppListAdapterSkip extends BaseAdapter
                 } else {
                     convertView = LayoutInflater.from(dactivity).inflate(R.layout.item_skip, parent, false);
                 }
+            }
+            else
+            {
+                convertView = LayoutInflater.from(dactivity).inflate(R.layout.item_skip, parent, false);
             }
 
             holder = new ViewHolder();
