@@ -20,7 +20,7 @@ public class FirstSplashActivity extends AppCompatActivity {
 
     /**
      * True while waiting for the ad; whichever path clears it first navigates, so SkipActivity
-     * starts only once.
+     * starts only once. Leaving the screen clears it, so no delayed check navigates after that.
      */
     boolean Ad_Show = false;
     InterstitialAd interstitialAd;
@@ -117,6 +117,12 @@ public class FirstSplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        Ad_Show = false;
+        super.onDestroy();
     }
 
 }
