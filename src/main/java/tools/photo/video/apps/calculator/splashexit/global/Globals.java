@@ -24,13 +24,13 @@ public class Globals
     public static final String EXIT_JSON = "exit_json";
     public static final String SKIP_JSON = "skip_json";
     public static final String SPLASH_JSON = "splash_json";
-    public static String strBanner = "http://app-service.example/app/images/";
-    public static String strURL = "http://app-service.example/app/service";
+    public static String strBanner = "https://app-service.example/app/images/";
+    public static String strURL = "https://app-service.example/app/service";
     public static String strURLExitHalf = "/app_link/tools_apps_inc_exit";
     public static String strURLSkipHalf = "/app_link/tools_apps_inc_splash_skip";
     public static String strURLSplashHalf = "/app_link/tools_apps_inc_splash";
     public static String strURLToken = "/GS/tools_apps_inc";
-    public static String strURLBanner = "http://app-service.example/app/images/";
+    public static String strURLBanner = "https://app-service.example/app/images/";
     public static String privacyPolicy = "";
     public static String accountLink = "";
     public static String adsstr="/app_link/tools_apps_inc_pubads";
