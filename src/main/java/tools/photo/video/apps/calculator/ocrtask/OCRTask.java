@@ -127,19 +127,19 @@ public class OCRTask extends AsyncTask<byte[], Integer, String> {
 
                 ArrayList<Integer> newlc = new ArrayList<>();
                 String replaceNL = part;
-                Character lc;
+                char lc;
                 // Newlines not followed by an operator are remembered; when a later line starts
                 // with an operator, that operator is copied after each remembered newline.
                 // "1\n2\n+3" becomes "1\n+2\n+3".
                 for (int i = 0; i < part.length(); i++) {
 
                     // Look for newlines that are not at the end of the text
-                    lc = Character.valueOf(part.charAt(i));
-                    if (lc.equals('\n')) {
+                    lc = part.charAt(i);
+                    if (lc == '\n') {
                         int idx = i + 1;
                         if (idx < len) {
 
-                            Character ld = part.charAt(idx);
+                            char ld = part.charAt(idx);
                             if (ld == '*' || ld == '+' || ld == '/' || ld == '-' ||
                                     ld == '÷' || ld == '⋅' || ld == 'x' || ld == 'X') {
                                 if (newlc.size() > 0) {

@@ -42,7 +42,7 @@ public class FirstSplashActivity extends AppCompatActivity {
 
     private void LoadAd() {
         interstitialAd = new InterstitialAd(FirstSplashActivity.this);
-        interstitialAd.setAdUnitId((getResources().getString(R.string.admob_inter)));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
         Ad_Show = true;

@@ -59,8 +59,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
     @Override
     public AppListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        AppListViewHolder appListViewHolder = new AppListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_splash, viewGroup, false));
-        return appListViewHolder;
+        return new AppListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_splash, viewGroup, false));
     }
 
     class AppListViewHolder extends RecyclerView.ViewHolder {
@@ -71,9 +70,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
 
         public AppListViewHolder(View view) {
             super(view);
-            appicon = (ImageView) view.findViewById(R.id.appicon);
-            appname = (TextView) view.findViewById(R.id.appname);
-            cardview_cardall = (CardView) view.findViewById(R.id.cardview_cardall);
+            appicon = view.findViewById(R.id.appicon);
+            appname = view.findViewById(R.id.appname);
+            cardview_cardall = view.findViewById(R.id.cardview_cardall);
 
             cardview_cardall.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,7 +82,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
                     try {
                         // The position is read at click time, so the URL matches the item
                         // currently bound to this holder.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(lstAppLists.get( getAdapterPosition() ).getAppUrl())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(lstAppLists.get( getAdapterPosition() ).getAppUrl())));
                     } catch (ActivityNotFoundException exception) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

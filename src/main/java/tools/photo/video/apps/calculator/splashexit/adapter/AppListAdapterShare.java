@@ -62,8 +62,7 @@ public class AppListAdapterShare extends RecyclerView.Adapter<AppListAdapterShar
     public AppListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
-        AppListViewHolder appListViewHolder = new AppListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_thankyou, viewGroup, false));
-        return appListViewHolder;
+        return new AppListViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_thankyou, viewGroup, false));
     }
 
     class AppListViewHolder extends RecyclerView.ViewHolder
@@ -76,9 +75,9 @@ public class AppListAdapterShare extends RecyclerView.Adapter<AppListAdapterShar
         public AppListViewHolder(View view)
         {
             super(view);
-            appicon = (ImageView) view.findViewById(R.id.appicon);
-            appname = (TextView) view.findViewById(R.id.appname);
-            cardview_cardall = (CardView) view.findViewById(R.id.cardview_cardall);
+            appicon = view.findViewById(R.id.appicon);
+            appname = view.findViewById(R.id.appname);
+            cardview_cardall = view.findViewById(R.id.cardview_cardall);
 
             cardview_cardall.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,7 +87,7 @@ public class AppListAdapterShare extends RecyclerView.Adapter<AppListAdapterShar
                     try {
                         // getAdapterPosition is read when the card is tapped, not when the holder
                         // is built, so recycled holders open the right item.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(lstAppLists.get( getAdapterPosition() ).getAppUrl())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(lstAppLists.get( getAdapterPosition() ).getAppUrl())));
                     } catch (ActivityNotFoundException exception) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

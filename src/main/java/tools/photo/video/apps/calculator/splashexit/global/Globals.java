@@ -65,7 +65,7 @@ public class Globals
      * seen by the other.
      */
     public static boolean getBoolPref(Context context, String key) {
-        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return pref.getBoolean(key, false);
     }
 
@@ -100,7 +100,7 @@ public class Globals
         } else {
             for (int i = files.length - 1; i >= 0; i--) {
                 String filePath = files[i].toString();
-                File ff = new File(filePath);
+                File ff = files[i];
                 Log.d(ff.length() + "", ff.length() + "");
                 // Files of 1024 bytes or less are only logged, never added.
                 if (ff.length() <= 1024) {
@@ -120,7 +120,7 @@ public class Globals
     }
 
     public static void setBoolPref(Context context, String key, boolean value) {
-        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putBoolean(key, value);
         // apply writes in the background. The setPref* helpers use commit, which blocks until
