@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity implements IFileSystemInitLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         resultText = findViewById(R.id.resultText);
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Globals.IMAGEALLARY) {
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, Globals.imagePaths) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView row = (TextView) super.getView(position, convertView, parent);
@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements IFileSystemInitLi
         ListView imageList = findViewById(R.id.imageList);
         imageList.setAdapter(adapter);
         imageList.setOnItemClickListener((parent, view, position, id) ->
-                new OCRTask(this, Globals.IMAGEALLARY.get(position), this).execute());
+                new OCRTask(this, Globals.imagePaths.get(position), this).execute());
         new FileSystemInit(this, this).execute();
     }
 
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements IFileSystemInitLi
 
     @Override
     public void onCopyFinished(Boolean result) {
-        Globals.IMAGEALLARY.clear();
+        Globals.imagePaths.clear();
         Globals.listAllImages(new File(Environment.getExternalStorageDirectory(), "PhotoCalculator/imagecache"));
         adapter.notifyDataSetChanged();
     }

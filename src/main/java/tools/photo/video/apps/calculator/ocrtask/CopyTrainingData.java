@@ -26,16 +26,16 @@ public class CopyTrainingData extends AsyncTask<byte[], Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(byte[]... params) {
-        File tessdataPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PhotoCalculator");
+        File appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PhotoCalculator");
 
-        File trainingDataFile = new File(tessdataPath.toString() + "/tessdata/eng.traineddata");
+        File trainingDataFile = new File(appFolder.toString() + "/tessdata/eng.traineddata");
 
         //if tessract file is not existing .traineddata then copy their first
         if (!trainingDataFile.exists()) {
 
             try {
                 InputStream myInput = context.getAssets().open("tessdata/eng.traineddata");
-                String outFileName = tessdataPath.toString() + "/tessdata/eng.traineddata";
+                String outFileName = appFolder.toString() + "/tessdata/eng.traineddata";
                 OutputStream myOutput = new FileOutputStream(outFileName);
                 byte[] buffer = new byte[1024];
                 int length;

@@ -21,9 +21,9 @@ public class FileSystemInit extends AsyncTask<byte[], Integer, Long> {
 
     @Override
     protected Long doInBackground(byte[]... params) {
-        File tessdataPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PhotoCalculator/");
+        File appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PhotoCalculator/");
 
-        String[] paths = new String[] { tessdataPath.toString(), tessdataPath.toString() + "/tessdata/", tessdataPath.toString() + "/imagecache/"};
+        String[] paths = new String[] { appFolder.toString(), appFolder.toString() + "/tessdata/", appFolder.toString() + "/imagecache/"};
 
         for (String path : paths) {
             File dir = new File(path);

@@ -36,24 +36,24 @@ public class OCRTask extends AsyncTask<byte[], Integer, String> {
     protected String doInBackground(byte[]... params) {
 
         try {
-            File tessdataPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PhotoCalculator");
-            File trainingDataFile = new File(tessdataPath.toString() + "/tessdata/eng.traineddata");
+            File appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PhotoCalculator");
+            File trainingDataFile = new File(appFolder.toString() + "/tessdata/eng.traineddata");
 
             //if tessract file is not existing .traineddata then copy their first
             if (!trainingDataFile.exists()) {
                 try {
                     // mkdirs returns false when the folder already exists; both branches open the
                     // same streams, so the copy runs either way.
-                    boolean complete = new File(tessdataPath.toString() + "/tessdata").mkdirs();
+                    boolean complete = new File(appFolder.toString() + "/tessdata").mkdirs();
                     InputStream myInput;
                     OutputStream myOutput;
 
                     if (complete) {
                         myInput = context.getAssets().open("tessdata/eng.traineddata");
-                        myOutput = new FileOutputStream(tessdataPath.toString() + "/tessdata/eng.traineddata");
+                        myOutput = new FileOutputStream(appFolder.toString() + "/tessdata/eng.traineddata");
                     } else {
                         myInput = context.getAssets().open("tessdata/eng.traineddata");
-                        myOutput = new FileOutputStream(tessdataPath.toString() + "/tessdata/eng.traineddata");
+                        myOutput = new FileOutputStream(appFolder.toString() + "/tessdata/eng.traineddata");
                     }
 
                     byte[] buffer = new byte[1024];
@@ -76,9 +76,9 @@ public class OCRTask extends AsyncTask<byte[], Integer, String> {
 
             File imageFile = new File(imageName);
             String imagePath = imageFile.getAbsolutePath();
-            String tesspoath = Environment.getExternalStorageDirectory() + "/" + "PhotoCalculator";
+            String dataPath = Environment.getExternalStorageDirectory() + "/" + "PhotoCalculator";
             // init takes the folder that contains tessdata, not tessdata itself.
-            tessBaseAPI.init(tesspoath, "eng");
+            tessBaseAPI.init(dataPath, "eng");
 
             Bitmap imageBitmap = BitmapFactory.decodeFile(imagePath);
 
@@ -125,39 +125,39 @@ public class OCRTask extends AsyncTask<byte[], Integer, String> {
             if (part.contains(System.getProperty("line.separator"))) {
                 int len = part.length();
 
-                ArrayList<Integer> newlc = new ArrayList<>();
+                ArrayList<Integer> newlinePositions = new ArrayList<>();
                 String replaceNL = part;
-                char lc;
+                char current;
                 // Newlines not followed by an operator are remembered; when a later line starts
                 // with an operator, that operator is copied after each remembered newline.
                 // "1\n2\n+3" becomes "1\n+2\n+3".
                 for (int i = 0; i < part.length(); i++) {
 
                     // Look for newlines that are not at the end of the text
-                    lc = part.charAt(i);
-                    if (lc == '\n') {
+                    current = part.charAt(i);
+                    if (current == '\n') {
                         int idx = i + 1;
                         if (idx < len) {
 
-                            char ld = part.charAt(idx);
-                            if (ld == '*' || ld == '+' || ld == '/' || ld == '-' ||
-                                    ld == '÷' || ld == '⋅' || ld == 'x' || ld == 'X') {
-                                if (newlc.size() > 0) {
+                            char next = part.charAt(idx);
+                            if (next == '*' || next == '+' || next == '/' || next == '-' ||
+                                    next == '÷' || next == '⋅' || next == 'x' || next == 'X') {
+                                if (newlinePositions.size() > 0) {
                                     int repeats = 0;
-                                    for (Integer position : newlc) {
-                                        StringBuilder s3 = new StringBuilder(replaceNL);
+                                    for (Integer position : newlinePositions) {
+                                        StringBuilder builder = new StringBuilder(replaceNL);
                                         // ++repeats shifts each stored position by the characters
                                         // already inserted, because positions refer to the text
                                         // before any insertion.
-                                        s3.insert(position + ++repeats, part.charAt(idx));
-                                        replaceNL = s3.toString();
+                                        builder.insert(position + ++repeats, part.charAt(idx));
+                                        replaceNL = builder.toString();
                                     }
-                                    newlc.clear();
+                                    newlinePositions.clear();
                                     part = replaceNL;
                                     len = part.length();
                                 }
                             } else {
-                                newlc.add(i);
+                                newlinePositions.add(i);
                             }
                         }
                     }

@@ -148,9 +148,9 @@ public class PromoScreensTest {
         Files.write(new File(dir, "big.jpg").toPath(), new byte[1025]);
         Files.write(new File(dir, "small.png").toPath(), new byte[1024]);
         Files.write(new File(dir, "big.txt").toPath(), new byte[2000]);
-        Globals.IMAGEALLARY.clear();
+        Globals.imagePaths.clear();
         Globals.listAllImages(dir);
-        assertEquals(1, Globals.IMAGEALLARY.size());
-        assertTrue(Globals.IMAGEALLARY.get(0).endsWith("big.jpg"));
+        assertEquals(1, Globals.imagePaths.size());
+        assertTrue(Globals.imagePaths.get(0).endsWith("big.jpg"));
     }
 }

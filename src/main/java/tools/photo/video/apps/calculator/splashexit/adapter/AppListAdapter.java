@@ -34,9 +34,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppListV
      * The caller's list is kept by reference, not copied. Callers that change it afterwards must
      * notify the adapter.
      */
-    public AppListAdapter(Context context, ArrayList< AppList > lstmovies) {
+    public AppListAdapter(Context context, ArrayList< AppList > lstAppLists) {
         this.context = context;
-        this.lstAppLists = lstmovies;
+        this.lstAppLists = lstAppLists;
     }
 
     @Override

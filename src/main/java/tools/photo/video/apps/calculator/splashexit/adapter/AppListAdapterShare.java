@@ -32,10 +32,10 @@ public class AppListAdapterShare extends RecyclerView.Adapter<AppListAdapterShar
     /**
      * The caller's list is kept by reference, not copied. Later changes need a notify call.
      */
-    public AppListAdapterShare(Context context, ArrayList< AppList > lstmovies)
+    public AppListAdapterShare(Context context, ArrayList< AppList > lstAppLists)
     {
         this.context = context;
-        this.lstAppLists = lstmovies;
+        this.lstAppLists = lstAppLists;
 
     }
 

@@ -28,17 +28,17 @@ public class AppListAdapterSkip extends BaseAdapter
     private static LayoutInflater inflater = null;
     ArrayList<AppList> appLists = new ArrayList<>();
     SparseBooleanArray mSparseBooleanArray;
-    private Activity dactivity;
+    private Activity activity;
     boolean isFirstList,isExit;
 
     /**
      * isFirstList true uses item_skip1, false uses item_skip; isExit true always uses item_skip. The
      * list is kept by reference.
      */
-    public AppListAdapterSkip(Activity mainActivity, ArrayList< AppList > appLists,boolean isFirstList,boolean isExit) {
+    public AppListAdapterSkip(Activity activity, ArrayList< AppList > appLists,boolean isFirstList,boolean isExit) {
         this.appLists = appLists;
-        this.dactivity = mainActivity;
-        inflater = (LayoutInflater) dactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.activity = activity;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list size is only an initial capacity hint. The array starts with no entries set.
         mSparseBooleanArray = new SparseBooleanArray(appLists.size());
         this.isFirstList=isFirstList;
@@ -80,14 +80,14 @@ public class AppListAdapterSkip extends BaseAdapter
             if(!isExit)
             {
                 if (isFirstList) {
-                    convertView = LayoutInflater.from(dactivity).inflate(R.layout.item_skip1, parent, false);
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.item_skip1, parent, false);
                 } else {
-                    convertView = LayoutInflater.from(dactivity).inflate(R.layout.item_skip, parent, false);
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.item_skip, parent, false);
                 }
             }
             else
             {
-                convertView = LayoutInflater.from(dactivity).inflate(R.layout.item_skip, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.item_skip, parent, false);
             }
 
             holder = new ViewHolder();
@@ -108,7 +108,7 @@ public class AppListAdapterSkip extends BaseAdapter
         // marquee.
         holder.appName.setSelected(true);
 
-        Glide.with(dactivity)
+        Glide.with(activity)
           .load(appLists.get(position).getAppImage())
          .centerCrop()
           .placeholder(R.mipmap.ic_launcher)

@@ -45,7 +45,7 @@ public class Globals
     public static ArrayList<AppList> exitAppLists = new ArrayList<>();
     public static String roboto_font_path = "Roboto-Regular.ttf";
     public static String Edit_Folder_name = "Movie Fx";
-    public static ArrayList< String > IMAGEALLARY = new ArrayList<>();
+    public static ArrayList< String > imagePaths = new ArrayList<>();
 
     /**
      * Returns true only when there is an active network that is connected. With no active network
@@ -89,7 +89,7 @@ public class Globals
     }
 
     /**
-     * This appends to IMAGEALLARY without clearing it, so calling it twice adds duplicates. Files
+     * This appends to imagePaths without clearing it, so calling it twice adds duplicates. Files
      * are visited from last to first. A null from listFiles leaves the list unchanged.
      */
     public static void listAllImages(File dir) {
@@ -100,17 +100,17 @@ public class Globals
         } else {
             for (int i = files.length - 1; i >= 0; i--) {
                 String filePath = files[i].toString();
-                File ff = files[i];
-                Log.d(ff.length() + "", ff.length() + "");
+                File file = files[i];
+                Log.d(file.length() + "", file.length() + "");
                 // Files of 1024 bytes or less are only logged, never added.
-                if (ff.length() <= 1024) {
+                if (file.length() <= 1024) {
                     Log.i("Invalid Image", "Delete Image");
                 } else {
 
                     // This is a case-sensitive substring test, so "x.jpg.tmp" matches and "x.JPG"
                     // does not.
-                    if (ff.toString().contains(".jpg") || ff.toString().contains(".png") || ff.toString().contains(".jpeg")) {
-                        IMAGEALLARY.add(filePath);
+                    if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")) {
+                        imagePaths.add(filePath);
                     }
                 }
 
